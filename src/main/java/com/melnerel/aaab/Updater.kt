@@ -11,8 +11,8 @@ import java.net.URI
 
 object Updater {
 
-    val artifactURI: String =
-        "https://gitlab.plugin-vendor.example/api/v4/projects/125/jobs/artifacts/master/raw/build/libs/aaab-{ver}-all.jar?job=build"
+    val artifactURI: String
+        get() = "${Config.getString("gitlab")}api/v4/projects/125/jobs/artifacts/master/raw/build/libs/aaab-{ver}-all.jar?job=build"
     private val updatedFile = createTempFile()
     private val cosnixDB: CosnixDB = CosnixDB(CacheDB.DATABASE_KEY)
 
@@ -26,7 +26,7 @@ object Updater {
 
     fun checkUpdate() {
         println("Checking for available Updates.")
-        val gitlab = GitLabApi("https://gitlab.plugin-vendor.example/", "")
+        val gitlab = GitLabApi(Config.getString("gitlab"), "")
         val tags = gitlab.tagsApi.getTags("125")
 
         val latestVersion = SemVer.parse(tags[0].name.replaceFirst("v", ""))
@@ -40,7 +40,7 @@ object Updater {
 
     fun actualUpdate() {
         println("Checking for available Updates.")
-        val gitlab = GitLabApi("https://gitlab.plugin-vendor.example/", "")
+        val gitlab = GitLabApi(Config.getString("gitlab"), "")
         val tags = gitlab.tagsApi.getTags("125")
 
         val latestVersion = SemVer.parse(tags[0].name.replaceFirst("v", ""))

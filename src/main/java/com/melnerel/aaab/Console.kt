@@ -1,0 +1,5 @@
+package com.melnerel.aaab
+
+object Console {
+    fun log(message: String) = println("[AAAB] $message")
+}

@@ -1,0 +1,4 @@
+// Stand-in for klib's SemVer: java-semver's Version.
+package klib.types
+
+typealias SemVer = com.github.zafarkhaja.semver.Version
