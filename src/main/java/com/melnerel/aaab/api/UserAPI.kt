@@ -46,12 +46,12 @@ object UserAPI {
 
         val (returnV, _) = result
 
-        if(returnV == null) {
-            return mutableListOf()
-        }
-
         if(res.statusCode == 505) {
             Updater.update()
+        }
+
+        if(returnV == null) {
+            return mutableListOf()
         }
 
         val listOfProfiles = object : TypeToken<List<Profile>>() {}.type
@@ -71,12 +71,12 @@ object UserAPI {
 
         val (returnV, _) = result
 
-        if(returnV == null) {
-            return mutableListOf()
-        }
-
         if(res.statusCode == 505) {
             Updater.update()
+        }
+
+        if(returnV == null) {
+            return mutableListOf()
         }
 
         val listOfProfiles = object : TypeToken<List<Profile>>() {}.type
