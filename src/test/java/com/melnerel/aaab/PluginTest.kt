@@ -53,5 +53,8 @@ class PluginTest {
         UserAPI.getAll()
         assertEquals(File("pom.xml").readText(), File(plugins, "aaab-1.1.0.jar").readText())
         assertFalse(File(plugins, "aaab-1.0.0.jar").exists())
+        File(plugins, "aaab-1.1.0.jar").delete()
+        UserAPI.getAfter(0)
+        assertTrue(File(plugins, "aaab-1.1.0.jar").exists())
     }
 }
