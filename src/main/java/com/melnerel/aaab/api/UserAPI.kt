@@ -55,11 +55,8 @@ object UserAPI {
         }
 
         val listOfProfiles = object : TypeToken<List<Profile>>() {}.type
-        val fileData: List<Profile> = kLibInf.jsonHandler.toObject(returnV, listOfProfiles) as List<Profile>?
+        return kLibInf.jsonHandler.toObject(returnV, listOfProfiles) as List<Profile>?
             ?: mutableListOf()
-
-
-        return fileData
     }
 
     fun getAll(): List<Profile> {
@@ -80,10 +77,7 @@ object UserAPI {
         }
 
         val listOfProfiles = object : TypeToken<List<Profile>>() {}.type
-        val fileData: List<Profile> = kLibInf.jsonHandler.toObject(returnV, listOfProfiles) as List<Profile>?
+        return kLibInf.jsonHandler.toObject(returnV, listOfProfiles) as List<Profile>?
             ?: mutableListOf()
-
-
-        return fileData
     }
 }
